@@ -1,0 +1,282 @@
+package com.lorvolin.casino;
+
+import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.lorvolin.casino.config.SettingsStore;
+import com.lorvolin.casino.config.UrlParam;
+import com.lorvolin.casino.config.WebSetting;
+import com.lorvolin.casino.layout.GoodLayout;
+import com.lorvolin.casino.mamka.hearer.BackKeyListener;
+import com.lorvolin.casino.mamka.hearer.TouchFocusListener;
+import com.lorvolin.casino.mamka.hearer.WebEventListener;
+import com.lorvolin.casino.webview.lovemymom.ConnectionChecker;
+
+import java.util.Random;
+
+/**
+ * Shows one URL in a web view, with swipe-to-refresh and offline, empty and progress states
+ * handled by GoodLayout.
+ */
+public final class WebFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, WebEventListener {
+    private boolean offlineAllowed = false;
+    private boolean refreshing = false;
+    private String url;
+    View rootView;
+    GoodLayout layout;
+    private CoolWV webView;
+
+    public static WebFragment newInstance(WebSetting setting) {
+        String value = setting.getValue();
+        return newInstanceForUrl(value);
+    }
+
+    /**
+     * The URL travels in the fragment arguments so it is read back in a() after recreation.
+     */
+    public static WebFragment newInstanceForUrl(String url) {
+        WebFragment fragment = new WebFragment();
+        SettingsStore store = new SettingsStore();
+        store.put(UrlParam.ARGUMENT_URL, url);
+        Bundle arguments = store.getBundle();
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        this.e(false);
+        this.d(true);
+        SettingsStore settingsStore = new SettingsStore(this.getArguments());
+        if (settingsStore.getBundle() != null) {
+            // Without arguments url stays null and loadOrShowOffline loads null.
+            this.readArguments(settingsStore);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.rootView = inflater.inflate(R.layout.main_fragment, container, false);
+        this.webView = (CoolWV) this.rootView.findViewById(R.id.fragment_main_webview);
+        return this.rootView;
+    }
+
+    @Override
+    public final void f() {
+        super.f();
+        this.rootView = null;
+    }
+
+    @Override
+    public final void e(Bundle outState) {
+        super.e(outState);
+        this.f(true);
+        if (this.layout != null) {
+            this.layout.saveState(outState);
+        }
+
+        // webView is set in onCreateView; this assumes the view was created before state is saved.
+        this.webView.saveState(outState);
+    }
+
+    @Override
+    public final void v() {
+        super.v();
+        randomInt();
+        this.webView.release();
+    }
+
+    @Override
+    public final void u() {
+        super.u();
+        this.webView.onPause();
+    }
+
+    @Override
+    public final void t() {
+        super.t();
+        this.webView.onResume();
+    }
+
+    @Override
+    public final void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        // Restored web state is applied before the clients are attached in configureWebView.
+        if (savedInstanceState != null) {
+            this.webView.restoreState(savedInstanceState);
+        }
+
+        this.configureWebView();
+        this.setupSwipeRefresh();
+        this.bindLayout(savedInstanceState);
+        // A null layout state means nothing was restored, so this is a fresh start and the page is
+        // loaded.
+        if (this.layout.getState() == null) {
+            this.loadOrShowOffline();
+        }
+
+        // Reapplies the remembered spinner state to the new views.
+        this.setRefreshing(this.refreshing);
+    }
+
+    /**
+     * Keeps all three swipe containers in step, since only one is visible at a time.
+     */
+    protected void setRefreshing(boolean refreshing) {
+        SwipeRefreshLayout contentLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.container_content_swipeable);
+        SwipeRefreshLayout offlineLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.container_offline_swipeable);
+        SwipeRefreshLayout emptyLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.container_empty_swipeable);
+        contentLayout.setRefreshing(refreshing);
+        offlineLayout.setRefreshing(refreshing);
+        emptyLayout.setRefreshing(refreshing);
+        boolean enabled = false;
+        // Pull is disabled while a refresh runs, so a second pull cannot start a parallel reload.
+        if (WebSetting.POOL_TO_REFRESH.getBooleanValue() && !refreshing) {
+            enabled = true;
+        }
+
+        contentLayout.setEnabled(enabled);
+        offlineLayout.setEnabled(enabled);
+        emptyLayout.setEnabled(enabled);
+        this.refreshing = refreshing;
+    }
+
+    private void loadOrShowOffline() {
+        // Offline with offlineAllowed false shows the offline view instead of loading.
+        if (!ConnectionChecker.isOnline(this.getActivity()) && !this.offlineAllowed) {
+            this.layout.showOffline();
+        } else {
+            this.layout.showProgress();
+            this.webView.loadUrl(this.url);
+        }
+
+    }
+
+    private void bindLayout(Bundle savedInstanceState) {
+        // The root view is assumed to be a GoodLayout; any other layout throws ClassCastException.
+        this.layout = (GoodLayout)this.rootView;
+        this.layout.restoreState(savedInstanceState);
+    }
+
+    private void setupSwipeRefresh() {
+        SwipeRefreshLayout contentLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.container_content_swipeable);
+        SwipeRefreshLayout offlineLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.container_offline_swipeable);
+        SwipeRefreshLayout emptyLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.container_empty_swipeable);
+        if (WebSetting.POOL_TO_REFRESH.getBooleanValue()) {
+            contentLayout.setOnRefreshListener(this);
+            offlineLayout.setOnRefreshListener(this);
+            emptyLayout.setOnRefreshListener(this);
+        } else {
+            contentLayout.setEnabled(false);
+            offlineLayout.setEnabled(false);
+            emptyLayout.setEnabled(false);
+        }
+
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private void configureWebView() {
+        this.webView.getSettings().setBuiltInZoomControls(WebSetting.WEBVIEW_BUILTIN_ZOOM_CONTROLS.getBooleanValue());
+        this.webView.getSettings().setJavaScriptEnabled(WebSetting.WEBVIEW_JAVASCRIPT_ENABLED.getBooleanValue());
+        this.webView.getSettings().setDomStorageEnabled(WebSetting.WEBVIEW_DOM_STORAGE_ENABLED.getBooleanValue());
+        this.webView.getSettings().setAppCacheEnabled(WebSetting.WEBVIEW_APP_CACHE_ENABLED.getBooleanValue());
+        this.webView.getSettings().setDatabaseEnabled(WebSetting.WEBVIEW_DATABASE_ENABLED.getBooleanValue());
+        this.webView.getSettings().setSupportZoom(WebSetting.WEBVIEW_SUPPORT_ZOOM.getBooleanValue());
+        this.webView.getSettings().setAppCachePath(this.getActivity().getCacheDir().getAbsolutePath());
+        // Cache mode -1 is WebSettings.LOAD_DEFAULT.
+        this.webView.getSettings().setCacheMode(-1);
+        this.webView.init(this.getActivity(), this);
+        this.webView.setScrollBarStyle(33554432);
+        this.webView.requestFocus(130);
+        // Layer type 2 is hardware on API 19 and up, type 1 software below.
+        if (Build.VERSION.SDK_INT >= 19) {
+            this.webView.setLayerType(2, null);
+        } else {
+            this.webView.setLayerType(1, null);
+        }
+
+        View nonVideoLayout = this.getActivity().findViewById(R.id.activity_main_non_video_layout);
+        ViewGroup videoLayout = (ViewGroup) this.getActivity().findViewById(R.id.activity_main_video_layout);
+        LayoutInflater inflater = this.getActivity().getLayoutInflater();
+        View progressView = inflater.inflate(R.layout.placeholder_progress, null);
+        FullscreenChromeClient chromeClient = new FullscreenChromeClient(nonVideoLayout, videoLayout, progressView, (VideoWV) this.webView);
+        chromeClient.setCallback(new FullscreenCallback(this));
+        this.webView.setWebChromeClient(chromeClient);
+        // Replaces any client set earlier; page events reach this fragment through
+        // PageWebViewClient.
+        this.webView.setWebViewClient(new PageWebViewClient(this));
+        this.webView.setOnKeyListener(new BackKeyListener());
+        this.webView.setOnTouchListener(new TouchFocusListener());
+    }
+
+    private void readArguments(SettingsStore store) {
+        this.url = store.get(UrlParam.ARGUMENT_URL);
+    }
+
+    @Override
+    public void onRefresh() {
+        this.runOnUiThread(new RefreshTask(this));
+    }
+
+    final void reloadPage() {
+        // Reloads the page now shown, falling back to the start URL when the web view has no URL
+        // or an empty one.
+        if (ConnectionChecker.isOnline(this.getActivity()) || this.offlineAllowed) {
+            this.setRefreshing(true);
+            String currentUrl = this.webView.getUrl();
+            if (currentUrl == null || currentUrl.equals("")) {
+                currentUrl = this.url;
+            }
+
+            this.webView.loadUrl(currentUrl);
+        } else {
+            this.setRefreshing(false);
+            // Duration 1 is Toast.LENGTH_LONG.
+            Toast toast = Toast.makeText(this.getActivity(), R.string.toast_offline, 1);
+            toast.show();
+        }
+    }
+
+    @Override
+    public void onPageStarted(String url, Bitmap favicon) {
+    }
+
+    @Override
+    public void onPageFinished(String url) {
+    }
+
+    @Override
+    public void onReceivedError(int errorCode, String description, String failingUrl) {
+    }
+
+    @Override
+    public void onDownloadRequested(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+    }
+
+    public final void postDelayedRefresh(long delayMillis) {
+        // A Handler made here uses the calling thread's looper, so this must be called on a looper
+        // thread.
+        Handler handler = new Handler();
+        DelayedRefreshTask task = new DelayedRefreshTask(this);
+        handler.postDelayed(task, delayMillis);
+    }
+
+    public final GoodLayout getLayout() {
+        return this.layout;
+    }
+
+    public static int randomInt() {
+        Random random = new Random();
+        int value = random.nextInt();
+        return value;
+    }
+}

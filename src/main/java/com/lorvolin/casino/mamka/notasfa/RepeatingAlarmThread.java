@@ -1,0 +1,46 @@
+package com.lorvolin.casino.mamka.notasfa;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+
+import java.io.IOException;
+import java.util.Date;
+
+import org.json.JSONException;
+
+final class RepeatingAlarmThread
+        extends Thread {
+    final Context context;
+
+    RepeatingAlarmThread(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        // Retry every 30 seconds until the connection check passes
+        while (!com.lorvolin.casino.webview.lovemymom.ConnectionChecker.isConnected(context)) {
+            try {
+                System.out.println("wait");
+                Thread.sleep(30 * 1000L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        try {
+            NotificationEventReceiver.intervalMinutes = NotificationEventReceiver.fetchInterval();
+        } catch (IOException | JSONException e) {
+            e.printStackTrace();
+        }
+
+
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent startIntent = NotificationEventReceiver.createStartIntent(context);
+
+        alarmManager.setRepeating(0, NotificationEventReceiver.computeAlarmTime(new Date()), NotificationEventReceiver.intervalMinutes * 6, startIntent);
+
+        System.out.println("alarm set on repeat: " + NotificationEventReceiver.intervalMinutes * 6 + "millis");
+    }
+}
