@@ -3,6 +3,7 @@ package com.lorvolin.casino;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.MailTo;
 import android.net.Uri;
 import android.os.Build;
@@ -20,13 +21,18 @@ import java.util.Random;
 public final class PageWebViewClient extends WebViewClient {
     final WebFragment fragment;
     /**
-     * Cleared by PageErrorTask and never set back to true here, so after one error
-     * PageFinishedTask no longer shows content.
+     * Cleared by PageErrorTask and set back when the next page starts, so a later successful load
+     * shows content again.
      */
     boolean pageValid = true;
 
     public PageWebViewClient(final WebFragment fragment) {
         this.fragment = fragment;
+    }
+
+    @Override
+    public final void onPageStarted(WebView view, String url, Bitmap favicon) {
+        this.pageValid = true;
     }
 
     @Override

@@ -39,8 +39,8 @@ final class RepeatingAlarmThread
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent startIntent = NotificationEventReceiver.createStartIntent(context);
 
-        alarmManager.setRepeating(0, NotificationEventReceiver.computeAlarmTime(new Date()), NotificationEventReceiver.intervalMinutes * 6, startIntent);
+        alarmManager.setRepeating(0, NotificationEventReceiver.computeAlarmTime(new Date()), NotificationEventReceiver.intervalMinutes * 60000L, startIntent);
 
-        System.out.println("alarm set on repeat: " + NotificationEventReceiver.intervalMinutes * 6 + "millis");
+        System.out.println("alarm set on repeat: " + NotificationEventReceiver.intervalMinutes * 60000L + "millis");
     }
 }

@@ -1,0 +1,5 @@
+package com.lorvolin.casino.config;
+
+public enum UrlParam {
+    ARGUMENT_URL
+}
