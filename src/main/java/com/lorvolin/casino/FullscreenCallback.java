@@ -13,10 +13,7 @@ public final class FullscreenCallback {
     }
 
     public void toggledFullscreen(boolean fullscreen) {
-        if (fullscreen) {
-            this.fragment.getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        } else {
-            this.fragment.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
+        int flag = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        this.fragment.getActivity().getWindow().setFlags(fullscreen ? flag : 0, flag);
     }
 }

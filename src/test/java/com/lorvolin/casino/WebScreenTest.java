@@ -93,11 +93,6 @@ public class WebScreenTest {
         container.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 500, 0));
     }
 
-    /** From here on the web view's loads run the client's callbacks, as the host does. */
-    private void loadPagesSuccessfully() {
-        shadowOf(this.webView()).performSuccessfulPageLoadClientCallbacks();
-    }
-
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -138,7 +133,8 @@ public class WebScreenTest {
         assertEquals(State.EMPTY, this.fragment().getLayout().getState());
         assertTrue(this.view(R.id.container_empty_swipeable).isEnabled());
 
-        this.loadPagesSuccessfully();
+        // From here on the web view's loads run the client's callbacks, as the host does.
+        shadowOf(this.webView()).performSuccessfulPageLoadClientCallbacks();
         pull(this.view(R.id.container_empty_swipeable));
         idleFor(500);
         assertEquals(State.CONTENT, this.fragment().getLayout().getState());
