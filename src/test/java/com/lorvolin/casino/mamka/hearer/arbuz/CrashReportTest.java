@@ -1,8 +1,11 @@
 package com.lorvolin.casino.mamka.hearer.arbuz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
 import backend.BackendStandIn;
 
@@ -14,39 +17,35 @@ import org.acra.collector.CrashReportData;
 import org.acra.config.ACRAConfiguration;
 import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderException;
+import org.acra.sender.SenderService;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
-    /** The sender as ACRA makes it: from the factory that the application's annotation names. */
-    private static ReportSender sender(Application app) throws Exception {
-        ACRAConfiguration config = ACRA.getConfig();
-        return config.reportSenderFactoryClasses().iterator().next().newInstance().create(app, config);
-    }
-
-    private static CrashReportData report() {
-        CrashReportData report = new CrashReportData();
-        report.put(ReportField.STACK_TRACE, "java.lang.IllegalStateException: boom");
-        return report;
-    }
-
     @Test
-    public void reportIsPostedAsJsonString() throws Exception {
+    public void caughtCrashReachesBackendWithStackTrace() throws Exception {
         BackendStandIn backend = new BackendStandIn(Paths.get("stubs/backend/casino.json"));
         backend.pointProxyHere();
+        // ACRA.init binds once per JVM, where each test makes a new application: set ACRA up for this one, as a new process would.
+        ReflectionHelpers.setStaticField(ACRA.class, "mApplication", null);
+        RuntimeEnvironment.getApplication().onCreate();
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            sender(app).send(app, report());
+            ACRA.getErrorReporter().handleSilentException(new IllegalStateException("table 7 payout failed"));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildIntentService(SenderService.class, started).handleIntent();
         } finally {
             backend.stop();
         }
         assertEquals(1, backend.reports.size());
         JSONObject posted = new JSONObject(new JSONObject(backend.reports.get(0)).getString("JsonObject"));
-        assertEquals("java.lang.IllegalStateException: boom", posted.getString("STACK_TRACE"));
+        assertTrue(posted.getString("STACK_TRACE").contains("IllegalStateException: table 7 payout failed"));
+        assertEquals("1.0", posted.getString("APP_VERSION_NAME"));
     }
 
     @Test(expected = ReportSenderException.class)
@@ -55,6 +54,10 @@ public class CrashReportTest {
         backend.pointProxyHere();
         backend.stop();
         Application app = RuntimeEnvironment.getApplication();
-        sender(app).send(app, report());
+        ACRAConfiguration config = ACRA.getConfig();
+        ReportSender sender = config.reportSenderFactoryClasses().iterator().next().newInstance().create(app, config);
+        CrashReportData report = new CrashReportData();
+        report.put(ReportField.STACK_TRACE, "java.lang.IllegalStateException: boom");
+        sender.send(app, report);
     }
 }
