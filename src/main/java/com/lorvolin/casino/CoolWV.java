@@ -11,17 +11,12 @@ import com.lorvolin.casino.mamka.hearer.WebEventListener;
  * listener.
  */
 public final class CoolWV extends VideoWV {
-    private Activity activity;
-    private WebEventListener listener;
-
     public CoolWV(Context context, AttributeSet attrs) {
         super(context, attrs);
         WebSettingsConfigurer.configure(this.getSettings(), context);
     }
 
     public void init(Activity activity, WebEventListener listener) {
-        this.activity = activity;
-        this.listener = listener;
         this.setDownloadListener(listener::onDownloadRequested);
     }
 
