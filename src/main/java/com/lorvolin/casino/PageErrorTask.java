@@ -13,7 +13,7 @@ class PageErrorTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.client.fragment.getActivity() != null) {
+        if (this.client.fragment.getActivity() != null && this.client.fragment.rootView != null) {
             this.client.pageValid = false;
             this.client.fragment.getLayout().showEmpty();
             this.client.fragment.setRefreshing(false);

@@ -1,8 +1,8 @@
 package com.lorvolin.casino;
 
 /**
- * Runs on the UI thread after a page finishes loading; skipped when the fragment is detached or an
- * error was seen.
+ * Runs on the UI thread after a page finishes loading; skipped when the fragment is detached, its
+ * view is destroyed or an error was seen.
  */
 class PageFinishedTask implements Runnable {
     final PageWebViewClient client;
@@ -13,7 +13,7 @@ class PageFinishedTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.client.fragment.getActivity() != null && this.client.pageValid) {
+        if (this.client.fragment.getActivity() != null && this.client.fragment.rootView != null && this.client.pageValid) {
             // Content is revealed 500 ms later through DelayedRefreshTask, while the spinner stops
             // at once.
             this.client.fragment.postDelayedRefresh(500L);

@@ -51,9 +51,11 @@ public final class PageWebViewClient extends WebViewClient {
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // Newer-API overload that forwards to the legacy overload, so both paths end in the same
-        // PageErrorTask.
-        this.onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+        // Newer-API overload that forwards main-frame errors to the legacy overload, so both paths
+        // end in the same PageErrorTask; a failed subresource leaves the page valid.
+        if (request.isForMainFrame()) {
+            this.onReceivedError(view, error.getErrorCode(), error.getDescription().toString(), request.getUrl().toString());
+        }
     }
 
     // Web links stay in the view; mail, phone, SMS and map links go to other apps.

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -22,6 +24,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -34,6 +38,8 @@ import backend.BackendStandIn;
 
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,12 +121,35 @@ public class WebScreenTest {
         this.launch();
         this.client().shouldOverrideUrlLoading(this.webView(), NEXT);
         assertFalse(this.view(R.id.container_content_swipeable).isEnabled());
+        // A failed subresource of the page leaves the page valid.
+        this.client().onReceivedError(this.webView(), new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(NEXT + "/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        });
         this.client().onPageFinished(this.webView(), NEXT);
         assertTrue(this.view(R.id.container_content_swipeable).isEnabled());
         idleFor(499);
         assertEquals(State.PROGRESS, this.fragment().getLayout().getState());
         idleFor(1);
         assertEquals(State.CONTENT, this.fragment().getLayout().getState());
+
+        // With the fragment's view destroyed (another fragment on the back stack), page events are skipped.
+        WebFragment fragment = this.fragment();
+        WebViewClient client = this.client();
+        WebView webView = this.webView();
+        this.controller.get().getFragmentManager().beginTransaction().replace(R.id.activity_main_non_video_layout, new Fragment()).addToBackStack(null).commit();
+        this.controller.get().getFragmentManager().executePendingTransactions();
+        client.onPageFinished(webView, NEXT);
+        client.onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP, "lookup", NEXT);
+        idleFor(500);
+        assertEquals(State.CONTENT, fragment.getLayout().getState());
     }
 
     @Test

@@ -1035,8 +1035,8 @@ final class ll implements lg {
         a.ae = a.cd ^ a.br;
         a.aw = a.ae ^ a.aw;
         a.bF = a.aw ^ a.bF;
-        // This step mixes in aI with XOR, which cancels itself if the same value is applied twice.
-        a.bF = ( a.bF ^ a.aI );
+        // This step mixes bF into aI with XOR, which cancels itself if the same value is applied twice.
+        a.aI = ( a.bF ^ a.aI );
         a.cd = ( a.br & ( ~ a.cd ) );
         a.cd = a.bz ^ a.cd;
         a.cd = a.J & a.cd;

@@ -32,9 +32,10 @@ public final class NotificationEventReceiver
         StringBuilder sb = new StringBuilder();
         String line;
 
-        BufferedReader br = new BufferedReader(new InputStreamReader(is));
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
         }
 
         return sb.toString();

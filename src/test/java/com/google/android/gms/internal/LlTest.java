@@ -14,10 +14,13 @@ public class LlTest {
         owner.ab = 0x33339ABC;
         owner.N = 0x12345678;
         owner.bU = 0x0A0A0A0A;
+        owner.aI = 0x5A5A5A5A;
         int before = owner.T;
         lg step = new ll(owner);
         step.a(new byte[16], new byte[16]);
         assertNotEquals(before, owner.T);
+        // The state field aI takes the mixed value too.
+        assertNotEquals(0x5A5A5A5A, owner.aI);
         // The closing lines leave these combinations of the mixed T, D and ab.
         assertEquals(owner.T | owner.D, owner.aZ);
         assertEquals(owner.D ^ (owner.ab | owner.aZ), owner.bj);
