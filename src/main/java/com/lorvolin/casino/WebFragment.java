@@ -40,7 +40,7 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     /**
-     * The URL travels in the fragment arguments so it is read back in a() after recreation.
+     * The URL travels in the fragment arguments so it is read back in onCreate() after recreation.
      */
     public static WebFragment newInstanceForUrl(String url) {
         WebFragment fragment = new WebFragment();
@@ -52,10 +52,10 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.e(false);
-        this.d(true);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setHasOptionsMenu(false);
+        this.setRetainInstance(true);
         SettingsStore settingsStore = new SettingsStore(this.getArguments());
         if (settingsStore.getBundle() != null) {
             // Without arguments url stays null and loadOrShowOffline loads null.
@@ -71,15 +71,15 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.rootView = null;
     }
 
     @Override
-    public final void e(Bundle outState) {
-        super.e(outState);
-        this.f(true);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        this.setUserVisibleHint(true);
         if (this.layout != null) {
             this.layout.saveState(outState);
         }
@@ -89,27 +89,27 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onDestroy() {
+        super.onDestroy();
         randomInt();
         this.webView.release();
     }
 
     @Override
-    public final void u() {
-        super.u();
+    public final void onPause() {
+        super.onPause();
         this.webView.onPause();
     }
 
     @Override
-    public final void t() {
-        super.t();
+    public final void onResume() {
+        super.onResume();
         this.webView.onResume();
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Restored web state is applied before the clients are attached in configureWebView.
         if (savedInstanceState != null) {
             this.webView.restoreState(savedInstanceState);
