@@ -1,6 +1,7 @@
 package com.lorvolin.casino.mamka.notasfa;
 
 import android.app.IntentService;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.support.v4.content.WakefulBroadcastReceiver;
-import android.support.v7.app.az;
 
 import com.lorvolin.casino.R;
 import com.lorvolin.casino.state.ItemKind;
@@ -101,16 +101,16 @@ public final class NotificationIntentService
     }
 
     private void showNotification() {
-        az b = new az(this);
-        b.a((CharSequence) notificationTexts.get(ItemKind.TITLE)).a(true)
-                .b((CharSequence) notificationTexts.get(ItemKind.TEXT));
+        Notification.Builder builder = new Notification.Builder(this);
+        builder.setContentTitle((CharSequence) notificationTexts.get(ItemKind.TITLE)).setAutoCancel(true)
+                .setContentText((CharSequence) notificationTexts.get(ItemKind.TEXT));
 
         Intent launchIntent = new Intent(getApplication(), MainActivity.class);
         PendingIntent launchMainActivity =
                 PendingIntent.getActivity(this, 1, launchIntent, 134217728);
-        b.a(launchMainActivity);
+        builder.setContentIntent(launchMainActivity);
         PendingIntent deleteIntent = NotificationEventReceiver.createDeleteIntent(this);
-        b.b(deleteIntent);
+        builder.setDeleteIntent(deleteIntent);
 
         NotificationManager manager = (NotificationManager) getSystemService("notification");
 
@@ -120,9 +120,9 @@ public final class NotificationIntentService
         Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, bigNotificationWidth, bigNotificationHeight, false);
 
         if (Build.VERSION.SDK_INT >= 21) {
-            b.b(0);
+            builder.setColor(0);
         }
 
-        manager.notify(1, b.a(resizedBitmap).a(R.drawable.notify_icon_little).a());
+        manager.notify(1, builder.setLargeIcon(resizedBitmap).setSmallIcon(R.drawable.notify_icon_little).build());
     }
 }
