@@ -9,6 +9,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.Toast;
 
 import com.lorvolin.casino.config.SettingsStore;
@@ -192,16 +193,14 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
         this.webView.getSettings().setDatabaseEnabled(WebSetting.WEBVIEW_DATABASE_ENABLED.getBooleanValue());
         this.webView.getSettings().setSupportZoom(WebSetting.WEBVIEW_SUPPORT_ZOOM.getBooleanValue());
         this.webView.getSettings().setAppCachePath(this.getActivity().getCacheDir().getAbsolutePath());
-        // Cache mode -1 is WebSettings.LOAD_DEFAULT.
-        this.webView.getSettings().setCacheMode(-1);
+        this.webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         this.webView.init(this.getActivity(), this);
-        this.webView.setScrollBarStyle(33554432);
-        this.webView.requestFocus(130);
-        // Layer type 2 is hardware on API 19 and up, type 1 software below.
-        if (Build.VERSION.SDK_INT >= 19) {
-            this.webView.setLayerType(2, null);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+        this.webView.requestFocus(View.FOCUS_DOWN);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
-            this.webView.setLayerType(1, null);
+            this.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 
         View nonVideoLayout = this.getActivity().findViewById(R.id.activity_main_non_video_layout);
@@ -240,8 +239,7 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
             this.webView.loadUrl(currentUrl);
         } else {
             this.setRefreshing(false);
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast toast = Toast.makeText(this.getActivity(), R.string.toast_offline, 1);
+            Toast toast = Toast.makeText(this.getActivity(), R.string.toast_offline, Toast.LENGTH_LONG);
             toast.show();
         }
     }

@@ -22,13 +22,13 @@ public final class WebSettingsConfigurer {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         // Render priority is only applied below API 18.
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         }
 
         settings.setDatabaseEnabled(true);
         // An explicit database path is only set below API 19.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             settings.setDatabasePath(databasePath);
         }
 
@@ -39,7 +39,7 @@ public final class WebSettingsConfigurer {
      * Both file-URL flags need API 16; older versions keep their defaults.
      */
     private static void setFileUrlAccess(WebSettings settings, boolean allowed) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(allowed);
             settings.setAllowUniversalAccessFromFileURLs(allowed);
         }
@@ -47,7 +47,7 @@ public final class WebSettingsConfigurer {
     }
 
     private static void setMixedContent(WebSettings settings, boolean alwaysAllow) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // False selects compatibility mode rather than blocking all mixed content.
             settings.setMixedContentMode(alwaysAllow ? WebSettings.MIXED_CONTENT_ALWAYS_ALLOW : WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }

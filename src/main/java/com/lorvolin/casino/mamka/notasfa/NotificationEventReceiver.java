@@ -71,7 +71,7 @@ public final class NotificationEventReceiver
     public static PendingIntent createDeleteIntent(Context context) {
         Intent intent = new Intent(context, NotificationEventReceiver.class);
         intent.setAction("ACTION_DELETE_NOTIFICATION");
-        return PendingIntent.getBroadcast(context, 0, intent, 134217728);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     static long computeAlarmTime(Date nowDate) {
@@ -89,6 +89,6 @@ public final class NotificationEventReceiver
     static PendingIntent createStartIntent(Context context) {
         Intent intent = new Intent(context, NotificationEventReceiver.class);
         intent.setAction("ACTION_START_NOTIFICATION_SERVICE");
-        return PendingIntent.getBroadcast(context, 0, intent, 134217728);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 }

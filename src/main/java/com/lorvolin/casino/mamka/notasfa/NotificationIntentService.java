@@ -107,20 +107,20 @@ public final class NotificationIntentService
 
         Intent launchIntent = new Intent(getApplication(), MainActivity.class);
         PendingIntent launchMainActivity =
-                PendingIntent.getActivity(this, 1, launchIntent, 134217728);
+                PendingIntent.getActivity(this, 1, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(launchMainActivity);
         PendingIntent deleteIntent = NotificationEventReceiver.createDeleteIntent(this);
         builder.setDeleteIntent(deleteIntent);
 
-        NotificationManager manager = (NotificationManager) getSystemService("notification");
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         int bigNotificationWidth = getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_width);
         int bigNotificationHeight = getResources().getDimensionPixelSize(android.R.dimen.notification_large_icon_height);
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
         Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, bigNotificationWidth, bigNotificationHeight, false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
-            builder.setColor(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            builder.setColor(Notification.COLOR_DEFAULT);
         }
 
         manager.notify(1, builder.setLargeIcon(resizedBitmap).setSmallIcon(R.drawable.notify_icon_little).build());

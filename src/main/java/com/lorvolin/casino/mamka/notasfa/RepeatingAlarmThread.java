@@ -39,7 +39,7 @@ final class RepeatingAlarmThread
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent startIntent = NotificationEventReceiver.createStartIntent(context);
 
-        alarmManager.setRepeating(0, NotificationEventReceiver.computeAlarmTime(new Date()), NotificationEventReceiver.intervalMinutes * 60000L, startIntent);
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, NotificationEventReceiver.computeAlarmTime(new Date()), NotificationEventReceiver.intervalMinutes * 60000L, startIntent);
 
         System.out.println("alarm set on repeat: " + NotificationEventReceiver.intervalMinutes * 60000L + "millis");
     }
