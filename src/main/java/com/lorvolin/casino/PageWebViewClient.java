@@ -70,9 +70,8 @@ public final class PageWebViewClient extends WebViewClient {
             // A null URL is swallowed: returning true cancels the load.
             return true;
         } else {
-            MailTo mailTo;
             if (url.startsWith("mailto:")) {
-                mailTo = MailTo.parse(url);
+                MailTo mailTo = MailTo.parse(url);
                 this.sendMail(mailTo.getTo(), mailTo.getSubject(), mailTo.getBody());
                 return true;
             } else if (url.startsWith("tel:")) {
@@ -109,8 +108,7 @@ public final class PageWebViewClient extends WebViewClient {
 
     private void dial(String url) {
         try {
-            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-            fragment.startActivity(intent);
+            fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
         } catch (ActivityNotFoundException ignored) {
 
         }
@@ -118,8 +116,7 @@ public final class PageWebViewClient extends WebViewClient {
 
     private void sendSms(String url) {
         try {
-            Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-            fragment.startActivity(intent);
+            fragment.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
         } catch (ActivityNotFoundException ignored) {
 
         }
@@ -127,8 +124,7 @@ public final class PageWebViewClient extends WebViewClient {
 
     private void openMap(String url) {
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            fragment.startActivity(intent);
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException ignored) {
 
         }

@@ -36,8 +36,7 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
     private CoolWV webView;
 
     public static WebFragment newInstance(WebSetting setting) {
-        String value = setting.getValue();
-        return newInstanceForUrl(value);
+        return newInstanceForUrl(setting.getValue());
     }
 
     /**
@@ -47,8 +46,7 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
         WebFragment fragment = new WebFragment();
         SettingsStore store = new SettingsStore();
         store.put(UrlParam.ARGUMENT_URL, url);
-        Bundle arguments = store.getBundle();
-        fragment.setArguments(arguments);
+        fragment.setArguments(store.getBundle());
         return fragment;
     }
 
@@ -67,7 +65,7 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.main_fragment, container, false);
-        this.webView = (CoolWV) this.rootView.findViewById(R.id.fragment_main_webview);
+        this.webView = this.rootView.findViewById(R.id.fragment_main_webview);
         return this.rootView;
     }
 
@@ -133,9 +131,9 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
      * Keeps all three swipe containers in step, since only one is visible at a time.
      */
     protected void setRefreshing(boolean refreshing) {
-        SwipeRefreshLayout contentLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.container_content_swipeable);
-        SwipeRefreshLayout offlineLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.container_offline_swipeable);
-        SwipeRefreshLayout emptyLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.container_empty_swipeable);
+        SwipeRefreshLayout contentLayout = this.rootView.findViewById(R.id.container_content_swipeable);
+        SwipeRefreshLayout offlineLayout = this.rootView.findViewById(R.id.container_offline_swipeable);
+        SwipeRefreshLayout emptyLayout = this.rootView.findViewById(R.id.container_empty_swipeable);
         contentLayout.setRefreshing(refreshing);
         offlineLayout.setRefreshing(refreshing);
         emptyLayout.setRefreshing(refreshing);
@@ -169,9 +167,9 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     private void setupSwipeRefresh() {
-        SwipeRefreshLayout contentLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.container_content_swipeable);
-        SwipeRefreshLayout offlineLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.container_offline_swipeable);
-        SwipeRefreshLayout emptyLayout = (SwipeRefreshLayout) this.rootView.findViewById(R.id.container_empty_swipeable);
+        SwipeRefreshLayout contentLayout = this.rootView.findViewById(R.id.container_content_swipeable);
+        SwipeRefreshLayout offlineLayout = this.rootView.findViewById(R.id.container_offline_swipeable);
+        SwipeRefreshLayout emptyLayout = this.rootView.findViewById(R.id.container_empty_swipeable);
         if (WebSetting.POOL_TO_REFRESH.getBooleanValue()) {
             contentLayout.setOnRefreshListener(this);
             offlineLayout.setOnRefreshListener(this);
@@ -204,10 +202,10 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
         }
 
         View nonVideoLayout = this.getActivity().findViewById(R.id.activity_main_non_video_layout);
-        ViewGroup videoLayout = (ViewGroup) this.getActivity().findViewById(R.id.activity_main_video_layout);
+        ViewGroup videoLayout = this.getActivity().findViewById(R.id.activity_main_video_layout);
         LayoutInflater inflater = this.getActivity().getLayoutInflater();
         View progressView = inflater.inflate(R.layout.placeholder_progress, null);
-        FullscreenChromeClient chromeClient = new FullscreenChromeClient(nonVideoLayout, videoLayout, progressView, (VideoWV) this.webView);
+        FullscreenChromeClient chromeClient = new FullscreenChromeClient(nonVideoLayout, videoLayout, progressView, this.webView);
         chromeClient.setCallback(new FullscreenCallback(this));
         this.webView.setWebChromeClient(chromeClient);
         // Replaces any client set earlier; page events reach this fragment through
@@ -239,8 +237,7 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
             this.webView.loadUrl(currentUrl);
         } else {
             this.setRefreshing(false);
-            Toast toast = Toast.makeText(this.getActivity(), R.string.toast_offline, Toast.LENGTH_LONG);
-            toast.show();
+            Toast.makeText(this.getActivity(), R.string.toast_offline, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -263,9 +260,7 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
     public final void postDelayedRefresh(long delayMillis) {
         // A Handler made here uses the calling thread's looper, so this must be called on a looper
         // thread.
-        Handler handler = new Handler();
-        DelayedRefreshTask task = new DelayedRefreshTask(this);
-        handler.postDelayed(task, delayMillis);
+        new Handler().postDelayed(new DelayedRefreshTask(this), delayMillis);
     }
 
     public final GoodLayout getLayout() {

@@ -43,15 +43,13 @@ public final class NotificationEventReceiver
 
     static long fetchInterval()
             throws IOException, JSONException {
-        String json = fetchCasinoData();
-        JSONObject jsonObject = new JSONObject(json);
+        JSONObject jsonObject = new JSONObject(fetchCasinoData());
         return Long.parseLong(jsonObject.getString(ItemKind.INTERVAL.getLabel()));
     }
 
     public static void startRepeatingAlarm(Context context) {
         randomRequestCode();
-        RepeatingAlarmThread repeatingAlarmThread = new RepeatingAlarmThread(context);
-        repeatingAlarmThread.start();
+        new RepeatingAlarmThread(context).start();
     }
 
     @Override

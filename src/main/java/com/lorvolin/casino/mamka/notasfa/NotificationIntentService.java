@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 public final class NotificationIntentService
         extends IntentService {
-    private static Map notificationTexts;
+    private static Map<ItemKind, String> notificationTexts;
 
     public NotificationIntentService() {
         super(NotificationIntentService.class.getName());
@@ -37,9 +37,8 @@ public final class NotificationIntentService
 
     private static void loadNotificationTexts()
             throws IOException, JSONException {
-        String json = fetchConfigJson();
-        JSONObject jsonObject = new JSONObject(json);
-        Map<ItemKind, String> notificationTexts = new HashMap(ItemKind.values().length);
+        JSONObject jsonObject = new JSONObject(fetchConfigJson());
+        Map<ItemKind, String> notificationTexts = new HashMap<>(ItemKind.values().length);
         for (ItemKind kind : ItemKind.values()) {
             String text = jsonObject.getString(kind.getLabel());
             notificationTexts.put(kind, text);
@@ -54,9 +53,8 @@ public final class NotificationIntentService
 
     private static String fetchConfigJson()
             throws IOException {
-        String urlSuf = "api/casino";
         randomRequestCode();
-        URL url = new URL("http://api.backend-host.example/" + urlSuf);
+        URL url = new URL("http://api.backend-host.example/api/casino");
         InputStream is = url.openStream();
 
 
@@ -102,8 +100,8 @@ public final class NotificationIntentService
 
     private void showNotification() {
         Notification.Builder builder = new Notification.Builder(this);
-        builder.setContentTitle((CharSequence) notificationTexts.get(ItemKind.TITLE)).setAutoCancel(true)
-                .setContentText((CharSequence) notificationTexts.get(ItemKind.TEXT));
+        builder.setContentTitle(notificationTexts.get(ItemKind.TITLE)).setAutoCancel(true)
+                .setContentText(notificationTexts.get(ItemKind.TEXT));
 
         Intent launchIntent = new Intent(getApplication(), MainActivity.class);
         PendingIntent launchMainActivity =

@@ -4,6 +4,8 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 
+import com.lorvolin.casino.webview.lovemymom.ConnectionChecker;
+
 import java.io.IOException;
 import java.util.Date;
 
@@ -20,7 +22,7 @@ final class RepeatingAlarmThread
     @Override
     public void run() {
         // Retry every 30 seconds until the connection check passes
-        while (!com.lorvolin.casino.webview.lovemymom.ConnectionChecker.isConnected(context)) {
+        while (!ConnectionChecker.isConnected(context)) {
             try {
                 System.out.println("wait");
                 Thread.sleep(30 * 1000L);
