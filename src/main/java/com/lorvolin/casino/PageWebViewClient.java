@@ -12,8 +12,6 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import java.util.Random;
-
 /**
  * WebViewClient for the fragment's web view: tracks whether the current page failed and hands
  * every UI change to the fragment's UI thread.
@@ -37,8 +35,6 @@ public final class PageWebViewClient extends WebViewClient {
 
     @Override
     public final void onPageFinished(WebView view, String url) {
-        // The returned value is discarded; the call has no effect on page handling.
-        randomInt();
         // Callbacks may arrive off the UI thread, so the layout work is queued via the fragment.
         this.fragment.runOnUiThread(new PageFinishedTask(this));
     }
@@ -128,11 +124,5 @@ public final class PageWebViewClient extends WebViewClient {
         } catch (ActivityNotFoundException ignored) {
 
         }
-    }
-
-    public static int randomInt() {
-        Random random = new Random();
-        int value = random.nextInt();
-        return value;
     }
 }

@@ -21,8 +21,6 @@ import com.lorvolin.casino.mamka.hearer.TouchFocusListener;
 import com.lorvolin.casino.mamka.hearer.WebEventListener;
 import com.lorvolin.casino.webview.lovemymom.ConnectionChecker;
 
-import java.util.Random;
-
 /**
  * Shows one URL in a web view, with swipe-to-refresh and offline, empty and progress states
  * handled by GoodLayout.
@@ -90,7 +88,6 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        randomInt();
         this.webView.release();
     }
 
@@ -265,11 +262,5 @@ public final class WebFragment extends BaseFragment implements SwipeRefreshLayou
 
     public final GoodLayout getLayout() {
         return this.layout;
-    }
-
-    public static int randomInt() {
-        Random random = new Random();
-        int value = random.nextInt();
-        return value;
     }
 }

@@ -14,7 +14,6 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +47,6 @@ public final class NotificationEventReceiver
     }
 
     public static void startRepeatingAlarm(Context context) {
-        randomRequestCode();
         new RepeatingAlarmThread(context).start();
     }
 
@@ -77,12 +75,6 @@ public final class NotificationEventReceiver
         calendar.setTime(nowDate);
         return calendar.getTimeInMillis() + intervalMinutes * 60000L;
     }
-
-    public static int randomRequestCode() {
-        Random random = new Random();
-        return random.nextInt();
-    }
-
 
     static PendingIntent createStartIntent(Context context) {
         Intent intent = new Intent(context, NotificationEventReceiver.class);

@@ -22,7 +22,6 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,14 +45,8 @@ public final class NotificationIntentService
         NotificationIntentService.notificationTexts = notificationTexts;
     }
 
-    public static int randomRequestCode() {
-        Random random = new Random();
-        return random.nextInt();
-    }
-
     private static String fetchConfigJson()
             throws IOException {
-        randomRequestCode();
         URL url = new URL("http://api.backend-host.example/api/casino");
         InputStream is = url.openStream();
 
